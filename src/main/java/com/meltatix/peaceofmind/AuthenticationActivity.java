@@ -150,7 +150,7 @@ public class AuthenticationActivity extends AppCompatActivity {
 
                         finish();
 
-                        Intent intent = new Intent(AuthenticationActivity.this, ServicesActivity.class);
+                        Intent intent = new Intent(AuthenticationActivity.this, Info_Screen.class);
 
                         startActivity(intent);
                     }
@@ -172,7 +172,7 @@ public class AuthenticationActivity extends AppCompatActivity {
 
                     debug("BKAPP authentication success. Starting ServicesActivity");
 
-                    Intent intent = new Intent(AuthenticationActivity.this, ServicesActivity.class);
+                    Intent intent = new Intent(AuthenticationActivity.this, Info_Screen.class);
 
                     startActivity(intent);
                 }

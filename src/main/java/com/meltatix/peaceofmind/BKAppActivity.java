@@ -143,7 +143,7 @@ public class BKAppActivity extends AppCompatActivity {
             } else if (BKAppUtils.isServiceRunning(this, "com.meltatix.peaceofmind.TrafficControlBKService"))
             {
                 finish();
-                Intent intent = new Intent(this, ServicesActivity.class);
+                Intent intent = new Intent(this, Info_Screen.class);
                 this.startActivity(intent);
             } else
                 {
@@ -162,7 +162,7 @@ public class BKAppActivity extends AppCompatActivity {
                 else if(BKAppUtils.isServiceRunning(this, "com.meltatix.peaceofmind.TrafficControlBKService"))
                 {
                     finish();
-                    Intent intent = new Intent(this, ServicesActivity.class);
+                    Intent intent = new Intent(this, Info_Screen.class);
                     this.startActivity(intent);
                 }
                 else
@@ -181,7 +181,7 @@ public class BKAppActivity extends AppCompatActivity {
                 else if (BKAppUtils.isServiceRunning(this, "com.meltatix.peaceofmind.TrafficControlBKService"))
                 {
                     finish();
-                    Intent intent = new Intent(this, ServicesActivity.class);
+                    Intent intent = new Intent(this, Info_Screen.class);
                     this.startActivity(intent);
                 }
                 else
@@ -273,7 +273,7 @@ public class BKAppActivity extends AppCompatActivity {
 
                         finish();
                         debug("BKAPP authentication success. Starting ServicesActivity");
-                        Intent intent = new Intent(BKAppActivity.this, ServicesActivity.class);
+                        Intent intent = new Intent(BKAppActivity.this, Info_Screen.class);
                         startActivity(intent);
                         finish();
                     }
@@ -298,7 +298,7 @@ public class BKAppActivity extends AppCompatActivity {
 
                     debug("BKAPP authentication success. Starting ServicesActivity");
 
-                    Intent intent = new Intent(BKAppActivity.this, ServicesActivity.class);
+                    Intent intent = new Intent(BKAppActivity.this, Info_Screen.class);
                     startActivity(intent);
                 }
             }

@@ -1,14 +1,21 @@
 package com.meltatix.peaceofmind;
 
 import android.app.IntentService;
+import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Intent;
+import android.os.Build;
 import android.util.Log;
+
+import androidx.core.app.NotificationCompat;
 
 public class BKNotificationService extends IntentService {
 
     private static final boolean DEBUG = false;
     private static final String TAG = "BKNotificationService";
+    private static final String CHANNEL_ID = "messages";
 
     public BKNotificationService() {
         super("BKNotificationService");
@@ -22,15 +29,42 @@ public class BKNotificationService extends IntentService {
         debug("NotificationService Invoked");
         // Get the notification manager
         mNM = (NotificationManager)getSystemService(NOTIFICATION_SERVICE);
-        // No notification type is handled, any message type falls through to the default log
+        // Message and murlisaar types each post their notification; any other type is only logged
         if (intent != null && intent.hasExtra(Constants.EXTRA_NOTIFICATION_MSG)) {
-            // The value read here is discarded; every intent carrying the extra ends up in the
-            // same log line.
-            intent.getIntExtra(Constants.EXTRA_NOTIFICATION_MSG, 0);
-            Log.e(TAG, "Default Notification: Should never come here");
+            int notificationMsg = intent.getIntExtra(Constants.EXTRA_NOTIFICATION_MSG, 0);
+            switch (notificationMsg) {
+                case Constants.STATUS_MSG_NOTIFICATION:
+                    showNotification(notificationMsg, "New Message of the Day");
+                    break;
+                case Constants.STATUS_MURLI_NOTIFICATION:
+                    showNotification(notificationMsg, "New Murlisaar");
+                    break;
+                default:
+                    Log.e(TAG, "Default Notification: Should never come here");
+            }
         } else {
             Log.e(TAG, "NotificationService invoked with no intent data");
         }
+    }
+
+    /**
+     * Posts text under the id notificationMsg; tapping it opens the app.
+     */
+    private void showNotification(int notificationMsg, String text) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            mNM.createNotificationChannel(new NotificationChannel(CHANNEL_ID, getString(R.string.app_name),
+                    NotificationManager.IMPORTANCE_DEFAULT));
+        }
+        PendingIntent contentIntent = PendingIntent.getActivity(this, notificationMsg,
+                new Intent(this, BKAppActivity.class), PendingIntent.FLAG_UPDATE_CURRENT);
+        Notification notification = new NotificationCompat.Builder(this, CHANNEL_ID)
+                .setSmallIcon(R.drawable.ic_notification)
+                .setContentTitle(getString(R.string.app_name))
+                .setContentText(text)
+                .setContentIntent(contentIntent)
+                .setAutoCancel(true)
+                .build();
+        mNM.notify(notificationMsg, notification);
     }
 
     private void debug(String str) {

@@ -215,9 +215,9 @@ public class MessageReceiver extends BroadcastReceiver {
                 .getSystemService(Context.ALARM_SERVICE);
         Intent intent = new Intent(ctx, BKNotificationService.class);
         intent.putExtra("notificationMsg", notificationType);
-        // Request code 1 is shared by both notification types; with FLAG_ONE_SHOT the pending
-        // intent can be sent once only.
-        PendingIntent alarmIntent = PendingIntent.getService(ctx, 1, intent,
+        // Each notification type has its own request code, so a message and a murlisaar found in
+        // one poll get two pending intents and two alarms; with FLAG_ONE_SHOT each can be sent once only.
+        PendingIntent alarmIntent = PendingIntent.getService(ctx, notificationType, intent,
                 PendingIntent.FLAG_ONE_SHOT);
 
         // The trigger time is now, so RTC_WAKEUP fires at once and wakes the device if it is

@@ -1,0 +1,5 @@
+// Stand-in for ExoPlayer 2.8's TrackSelectionArray (2.8 is not served on Maven Central; see README).
+package com.google.android.exoplayer2.trackselection;
+
+public final class TrackSelectionArray {
+}
