@@ -1,0 +1,124 @@
+package com.meltatix.peaceofmind;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import webstub.WebServerStub;
+
+/** Jobs 9 and 10: polling for new messages and murlisaar, and their notifications. */
+public class NotificationTest extends AppTestBase {
+    private static final String MESSAGE = "http://www.content-host.example/a/bk/mobile/mobiletxt/message.txt?";
+    private static final String MURLI = "http://www.content-host.example/a/bk/mobile/mobilemurli/murli.txt?";
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private final SharedPreferences prefs = app.getSharedPreferences("BkAppPreferences", Context.MODE_PRIVATE);
+
+    private ShadowAlarmManager alarms() {
+        return shadowOf(app.getSystemService(AlarmManager.class));
+    }
+
+    /** The notificationMsg of each alarm set to BKNotificationService. */
+    private List<Integer> notificationAlarms() {
+        List<Integer> types = new ArrayList<>();
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms().getScheduledAlarms()) {
+            Intent intent = shadowOf(alarm.operation).getSavedIntent();
+            if (BKNotificationService.class.getName().equals(intent.getComponent().getClassName())) {
+                types.add(intent.getIntExtra("notificationMsg", 0));
+            }
+        }
+        return types;
+    }
+
+    private void poll() {
+        new MessageReceiver().onReceive(app, new Intent());
+        idle();
+    }
+
+    @Test
+    public void bootAlarmPollsAndSchedulesBothNotifications() throws Exception {
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        idle();
+        ShadowAlarmManager.ScheduledAlarm repeating = alarms().getNextScheduledAlarm();
+        assertEquals(Constants.MESSAGE_READ_FREQ, repeating.interval);
+        assertEquals(MessageReceiver.class.getName(),
+                shadowOf(repeating.operation).getSavedIntent().getComponent().getClassName());
+
+        repeating.operation.send();
+        idle();
+        assertEquals(457, prefs.getInt("msg_number", 0));
+        assertEquals(123, prefs.getInt("murli_number", 0));
+        assertEquals(List.of(1, 2), notificationAlarms());
+    }
+
+    @Test
+    public void unchangedNumbersScheduleNothing() {
+        prefs.edit().putInt("msg_number", 457).putInt("murli_number", 123).commit();
+        poll();
+        assertEquals(List.of(MESSAGE, MURLI), WebServerStub.requests);
+        assertTrue(notificationAlarms().isEmpty());
+    }
+
+    @Test
+    public void feedWithFlagOffIsNotRead() {
+        prefs.edit().putLong("tr_flags", Constants.FLAG_MSG_NOTIFICATION).commit();
+        poll();
+        assertEquals(List.of(MESSAGE), WebServerStub.requests);
+        assertEquals(List.of(1), notificationAlarms());
+    }
+
+    @Test
+    public void firstLineWithoutHashOrNumberStoresNothing() throws Exception {
+        File feeds = new File(folder.getRoot(), "www.content-host.example/a/bk/mobile");
+        new File(feeds, "mobiletxt").mkdirs();
+        new File(feeds, "mobilemurli").mkdirs();
+        Files.write(new File(feeds, "mobiletxt/message.txt").toPath(), "458 no hash\n".getBytes());
+        Files.write(new File(feeds, "mobilemurli/murli.txt").toPath(), "abc#text\n".getBytes());
+        WebServerStub.root = folder.getRoot();
+        try {
+            poll();
+        } finally {
+            WebServerStub.root = new File("stubs/content");
+        }
+        assertFalse(prefs.contains("msg_number"));
+        assertFalse(prefs.contains("murli_number"));
+        assertTrue(notificationAlarms().isEmpty());
+    }
+
+    @Test
+    public void serviceNotifiesEachTypeWithItsTextAndLogsOthers() {
+        NotificationManager manager = app.getSystemService(NotificationManager.class);
+        for (int type = 1; type <= 3; type++) {
+            Intent intent = new Intent(app, BKNotificationService.class).putExtra("notificationMsg", type);
+            Robolectric.buildService(BKNotificationService.class, intent).create().get().onHandleIntent(intent);
+        }
+        assertEquals(2, shadowOf(manager).size());
+        assertEquals("New Message of the Day",
+                shadowOf(manager).getNotification(1).extras.getString(Notification.EXTRA_TEXT));
+        Notification murli = shadowOf(manager).getNotification(2);
+        assertEquals("New Murlisaar", murli.extras.getString(Notification.EXTRA_TEXT));
+        assertEquals(BKAppActivity.class.getName(),
+                shadowOf(murli.contentIntent).getSavedIntent().getComponent().getClassName());
+    }
+}
