@@ -20,8 +20,9 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class WebServerStub {
+    public static final File CONTENT = new File("stubs/content");
     /** The folder served, laid out as host/path. */
-    public static volatile File root = new File("stubs/content");
+    public static volatile File root = CONTENT;
     /** The URL of each request, in the order they came. */
     public static final List<String> requests = new CopyOnWriteArrayList<>();
     private static HttpServer server;

@@ -12,14 +12,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,9 +25,6 @@ import webstub.WebServerStub;
 public class NotificationTest extends AppTestBase {
     private static final String MESSAGE = "http://www.content-host.example/a/bk/mobile/mobiletxt/message.txt?";
     private static final String MURLI = "http://www.content-host.example/a/bk/mobile/mobilemurli/murli.txt?";
-
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
 
     private final SharedPreferences prefs = app.getSharedPreferences("BkAppPreferences", Context.MODE_PRIVATE);
 
@@ -90,17 +83,9 @@ public class NotificationTest extends AppTestBase {
 
     @Test
     public void firstLineWithoutHashOrNumberStoresNothing() throws Exception {
-        File feeds = new File(folder.getRoot(), "www.content-host.example/a/bk/mobile");
-        new File(feeds, "mobiletxt").mkdirs();
-        new File(feeds, "mobilemurli").mkdirs();
-        Files.write(new File(feeds, "mobiletxt/message.txt").toPath(), "458 no hash\n".getBytes());
-        Files.write(new File(feeds, "mobilemurli/murli.txt").toPath(), "abc#text\n".getBytes());
-        WebServerStub.root = folder.getRoot();
-        try {
-            poll();
-        } finally {
-            WebServerStub.root = new File("stubs/content");
-        }
+        serveOnly("www.content-host.example/a/bk/mobile/mobiletxt/message.txt", "458 no hash\n",
+                "www.content-host.example/a/bk/mobile/mobilemurli/murli.txt", "abc#text\n");
+        poll();
         assertFalse(prefs.contains("msg_number"));
         assertFalse(prefs.contains("murli_number"));
         assertTrue(notificationAlarms().isEmpty());

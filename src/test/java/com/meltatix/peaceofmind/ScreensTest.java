@@ -2,7 +2,6 @@ package com.meltatix.peaceofmind;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,24 +15,16 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProgressDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.file.Files;
-
 import webstub.WebServerStub;
 
 /** Jobs 4 to 7: the services screen, the channel list, its ad banner and About. */
 public class ScreensTest extends AppTestBase {
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-
     private MainActivity startMain() {
         BKAppActivity.screenDims.setTo(app.getResources().getDisplayMetrics());
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -77,17 +68,10 @@ public class ScreensTest extends AppTestBase {
 
     @Test
     public void malformedChannelListToastsAndShowsNoRow() throws Exception {
-        File list = new File(folder.getRoot(), "panel.service-api.example/webservices/manage_users.php");
-        list.getParentFile().mkdirs();
-        Files.write(list.toPath(), "[{\"Ch_id\":\"1\"}".getBytes());
-        WebServerStub.root = folder.getRoot();
-        try {
-            MainActivity activity = startMain();
-            assertEquals("Internet Connectivity Error..Please enable network", ShadowToast.getTextOfLatestToast());
-            assertNull(((RecyclerView) activity.findViewById(R.id.channel_list)).getAdapter());
-        } finally {
-            WebServerStub.root = new File("stubs/content");
-        }
+        serveOnly("panel.service-api.example/webservices/manage_users.php", "[{\"Ch_id\":\"1\"}");
+        MainActivity activity = startMain();
+        assertEquals("Internet Connectivity Error..Please enable network", ShadowToast.getTextOfLatestToast());
+        assertNull(((RecyclerView) activity.findViewById(R.id.channel_list)).getAdapter());
     }
 
     @Test
