@@ -43,10 +43,7 @@ public class AppStart {
         if (dialog instanceof ProgressDialog) {
             System.out.println("Dialog: " + shadowOf((ProgressDialog) dialog).getMessage());
         }
-        for (int i = 0; i < 500 && !activity.isFinishing(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        AppTestBase.waitUntil(activity::isFinishing);
         if (ShadowToast.getTextOfLatestToast() != null) {
             System.out.println("Toast: " + ShadowToast.getTextOfLatestToast());
         }
