@@ -9,6 +9,8 @@ import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -125,8 +127,8 @@ public class BKAppUtils {
             for(;;){
                 // Doubles the sample size while the halved image still covers the view. Example:
                 // 2000x1500 into 400x300 gives 2, then 4, and stops at 4 since 2000/4/2 = 250 is
-                // below 400.
-                if (o.outWidth/sampleSize/2 >= inWidth && o.outHeight/sampleSize/2 >= inHeight){
+                // below 400. A view with no size yet (0) keeps the full image.
+                if (inWidth > 0 && inHeight > 0 && o.outWidth/sampleSize/2 >= inWidth && o.outHeight/sampleSize/2 >= inHeight){
                     sampleSize *= 2;
                 } else {
                     break;
@@ -196,9 +198,14 @@ public class BKAppUtils {
             if (httpConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 in = httpConnection.getInputStream();
             } else {
-                // Toast must be shown from a thread with a Looper, so this branch depends on the
-                // calling thread.
-                Toast.makeText(ctx, "Failed to download image. Please check internet connectivity", Toast.LENGTH_LONG).show();
+                // Toast must be shown from a thread with a Looper, and downloads run on worker
+                // threads, so it is posted to the main thread.
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(ctx, "Failed to download image. Please check internet connectivity", Toast.LENGTH_LONG).show();
+                    }
+                });
             }
         } catch (Exception ex) {
             ex.printStackTrace();

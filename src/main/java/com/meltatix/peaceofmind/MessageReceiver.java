@@ -35,6 +35,9 @@ public class MessageReceiver extends BroadcastReceiver {
     private Context ctx;
     private long trafficFlag;
     NotificationManager mNM;
+    // Keeps the broadcast alive until the last started task has ended.
+    private PendingResult pendingResult;
+    private int tasksRunning;
 
     private final static boolean DEBUG = false;
 
@@ -53,17 +56,25 @@ public class MessageReceiver extends BroadcastReceiver {
         mNM = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         debug("MessageReceiver onReceive");
         if(BKAppUtils.isConnectingToInternet(context)) {
+            // Without goAsync the process may be killed once onReceive returns, before the fetch
+            // and the scheduling are done.
+            pendingResult = goAsync();
             try {
                 // Bit 0x200 enables the message feed and bit 0x400 the murli feed; each enabled
                 // feed gets its own task.
                 if ((trafficFlag & 0x200L) != 0){
                     new AccessServer().execute("http://www.content-host.example/a/bk/mobile/mobiletxt/message.txt?");
+                    tasksRunning++;
                 }
                 if ((trafficFlag & 0x400L) != 0) {
                     new AccessServer().execute("http://www.content-host.example/a/bk/mobile/mobilemurli/murli.txt?");
+                    tasksRunning++;
                 }
             } catch (Exception error) {
                 Log.e(TAG, "Failed to execute AccessServer. Error: " + error.getMessage());
+            }
+            if (tasksRunning == 0) {
+                pendingResult.finish();
             }
         }
     }
@@ -199,6 +210,9 @@ public class MessageReceiver extends BroadcastReceiver {
                     break;
                 default:
                     debug("Unknown result "+ result);
+            }
+            if (--tasksRunning == 0) {
+                pendingResult.finish();
             }
         }
 

@@ -10,11 +10,15 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowBroadcastPendingResult;
+import org.robolectric.shadows.ShadowBroadcastReceiver;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,9 +48,13 @@ public class NotificationTest extends AppTestBase {
         return types;
     }
 
-    private void poll() {
-        new MessageReceiver().onReceive(app, new Intent());
+    /** Delivers one broadcast to a MessageReceiver, as the repeating alarm does. */
+    private MessageReceiver poll() {
+        MessageReceiver receiver = new MessageReceiver();
+        app.registerReceiver(receiver, new IntentFilter("poll"));
+        app.sendBroadcast(new Intent("poll"));
         idle();
+        return receiver;
     }
 
     @Test
@@ -68,9 +76,13 @@ public class NotificationTest extends AppTestBase {
     @Test
     public void unchangedNumbersScheduleNothing() {
         prefs.edit().putInt("msg_number", 457).putInt("murli_number", 123).commit();
-        poll();
+        ShadowBroadcastReceiver receiver = shadowOf(poll());
         assertEquals(List.of(MESSAGE, MURLI), WebServerStub.requests);
         assertTrue(notificationAlarms().isEmpty());
+        // the broadcast is kept alive while the feeds are read, and finished after both
+        assertTrue(receiver.wentAsync());
+        ShadowBroadcastPendingResult result = Shadow.extract(receiver.getOriginalPendingResult());
+        assertTrue(result.getFuture().isDone());
     }
 
     @Test
