@@ -47,11 +47,11 @@ public class MessageReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         ctx = context;
-        prefs = context.getSharedPreferences("BkAppPreferences", Context.MODE_PRIVATE);
+        prefs = context.getSharedPreferences(Constants.PREF_FILE, Context.MODE_PRIVATE);
         editor = prefs.edit();
-        // Stored bitmask of which feeds to poll; 2047 (0x7FF) sets bits 0 to 10, so by default
-        // both 0x200 and 0x400 are on.
-        trafficFlag = prefs.getLong("tr_flags",2047L);
+        // Stored bitmask of which feeds to poll; by default TRAFFIC_ALL, so both notification
+        // flags are on.
+        trafficFlag = prefs.getLong(Constants.PREF_TRAFFICLIST_FLAG, Constants.TRAFFIC_ALL);
         debug("trafficFlag = "+trafficFlag);
         mNM = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         debug("MessageReceiver onReceive");
@@ -60,14 +60,14 @@ public class MessageReceiver extends BroadcastReceiver {
             // and the scheduling are done.
             pendingResult = goAsync();
             try {
-                // Bit 0x200 enables the message feed and bit 0x400 the murli feed; each enabled
-                // feed gets its own task.
-                if ((trafficFlag & 0x200L) != 0){
-                    new AccessServer().execute("http://www.content-host.example/a/bk/mobile/mobiletxt/message.txt?");
+                // FLAG_MSG_NOTIFICATION enables the message feed and FLAG_MURLI_NOTIFICATION the
+                // murli feed; each enabled feed gets its own task.
+                if ((trafficFlag & Constants.FLAG_MSG_NOTIFICATION) != 0){
+                    new AccessServer().execute(Constants.message_path);
                     tasksRunning++;
                 }
-                if ((trafficFlag & 0x400L) != 0) {
-                    new AccessServer().execute("http://www.content-host.example/a/bk/mobile/mobilemurli/murli.txt?");
+                if ((trafficFlag & Constants.FLAG_MURLI_NOTIFICATION) != 0) {
+                    new AccessServer().execute(Constants.murli_path);
                     tasksRunning++;
                 }
             } catch (Exception error) {
@@ -89,7 +89,7 @@ public class MessageReceiver extends BroadcastReceiver {
 
     /**
      * Fetches one URL and returns 1 for a new message number, 2 for a new murli number, 0
-     * otherwise. The URL string must match one of the two literals exactly, or it is logged as
+     * otherwise. The URL string must match one of the two paths exactly, or it is logged as
      * unknown.
      */
     class AccessServer extends AsyncTask<String , Void ,Integer> {
@@ -103,8 +103,8 @@ public class MessageReceiver extends BroadcastReceiver {
 
             // Read on the UI thread before doInBackground so the comparison uses the stored values
             // at task start.
-            prev_msg_no = prefs.getInt("msg_number", 0);
-            prev_murli_no = prefs.getInt("murli_number", 0);
+            prev_msg_no = prefs.getInt(Constants.PREF_MSG_NUMBER, 0);
+            prev_murli_no = prefs.getInt(Constants.PREF_MURLISAAR_NUMBER, 0);
             super.onPreExecute();
         }
 
@@ -118,7 +118,7 @@ public class MessageReceiver extends BroadcastReceiver {
                 // and the catch below logs it, leaving result 0.
                 firstLine = reader.readLine();
                 if(firstLine.indexOf('#') != -1) {
-                    if(params[0].equals("http://www.content-host.example/a/bk/mobile/mobiletxt/message.txt?")) {
+                    if(params[0].equals(Constants.message_path)) {
                         // Example: a first line "457#..." yields "457"; a line starting with '#'
                         // yields an empty string, which then takes the not-a-number branch.
                         msg_no = firstLine.substring(0, firstLine.indexOf('#'));
@@ -136,9 +136,9 @@ public class MessageReceiver extends BroadcastReceiver {
                                             + prev_msg_no);
                                     // Stored before the notification is shown, so a failed
                                     // notification will not be retried for the same number.
-                                    editor.putInt("msg_number", temp);
+                                    editor.putInt(Constants.PREF_MSG_NUMBER, temp);
                                     editor.commit();
-                                    result = 1;
+                                    result = Constants.STATUS_MSG_NOTIFICATION;
                                 }
                             } else {
                                 Log.e(TAG, "message number not a number : " + msg_no);
@@ -147,7 +147,7 @@ public class MessageReceiver extends BroadcastReceiver {
                             Log.e(TAG, "msg number string = null");
                         }
                     }
-                    else if(params[0].equals("http://www.content-host.example/a/bk/mobile/mobilemurli/murli.txt?")) {
+                    else if(params[0].equals(Constants.murli_path)) {
                         murli_no = firstLine.substring(0, firstLine.indexOf('#'));
                         if (murli_no != null) {
                             debug("murli number =" + murli_no +
@@ -159,9 +159,9 @@ public class MessageReceiver extends BroadcastReceiver {
                                     // send murli msg
                                     debug("current murli no = " + temp + " not equal to prev no "
                                             + prev_murli_no);
-                                    editor.putInt("murli_number", temp);
+                                    editor.putInt(Constants.PREF_MURLISAAR_NUMBER, temp);
                                     editor.commit();
-                                    result = 2;
+                                    result = Constants.STATUS_MURLI_NOTIFICATION;
                                 }
                             } else {
                                 Log.e(TAG, "murli number not a number : " + murli_no);
@@ -198,13 +198,13 @@ public class MessageReceiver extends BroadcastReceiver {
 
         @Override
         protected void onPostExecute(Integer result) {
-            // Runs on the UI thread; only 1 and 2 schedule a notification.
+            // Runs on the UI thread; only the message and murli results schedule a notification.
             switch(result) {
-                case 1:
+                case Constants.STATUS_MSG_NOTIFICATION:
                     debug("New Message of the Day");
                     showNotification(result);
                     break;
-                case 2:
+                case Constants.STATUS_MURLI_NOTIFICATION:
                     debug("New Murlisaar");
                     showNotification(result);
                     break;
@@ -220,7 +220,7 @@ public class MessageReceiver extends BroadcastReceiver {
 
     /**
      * Schedules BKNotificationService to run immediately through AlarmManager; notificationType
-     * travels as the "notificationMsg" extra.
+     * travels as the EXTRA_NOTIFICATION_MSG extra.
      */
     private void showNotification(int notificationType) {
         final Date now = new Date();
@@ -228,7 +228,7 @@ public class MessageReceiver extends BroadcastReceiver {
         AlarmManager mAlarmManager = (AlarmManager) ctx
                 .getSystemService(Context.ALARM_SERVICE);
         Intent intent = new Intent(ctx, BKNotificationService.class);
-        intent.putExtra("notificationMsg", notificationType);
+        intent.putExtra(Constants.EXTRA_NOTIFICATION_MSG, notificationType);
         // Each notification type has its own request code, so a message and a murlisaar found in
         // one poll get two pending intents and two alarms; with FLAG_ONE_SHOT each can be sent once only.
         PendingIntent alarmIntent = PendingIntent.getService(ctx, notificationType, intent,
