@@ -24,7 +24,7 @@ public class AboutAppActivity extends AppCompatActivity {
 
         final ProgressDialog pd = ProgressDialog.show(AboutAppActivity.this,"","Just a minute, Loading the requirements...", true);
 
-        mWebview  = (WebView)findViewById(R.id.webview1);
+        mWebview  = findViewById(R.id.webview1);
         mWebview.getSettings().setJavaScriptEnabled(true);
         mWebview.getSettings().setLoadWithOverviewMode(true);
         mWebview.getSettings().setUseWideViewPort(true);

@@ -32,9 +32,9 @@ public class Info_Screen extends AppCompatActivity {
         // The string resource holds the image location that is parsed into a Uri and handed to
         // Glide.
         info = getString(R.string.info);
-        img = (ImageView) findViewById(R.id.infoimg);
+        img = findViewById(R.id.infoimg);
 
-        next = (Button)findViewById(R.id.next);
+        next = findViewById(R.id.next);
         next.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

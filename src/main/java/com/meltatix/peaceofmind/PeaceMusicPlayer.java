@@ -25,7 +25,6 @@ import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 import com.google.android.exoplayer2.source.ExtractorMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
-import com.google.android.exoplayer2.source.dash.DefaultDashChunkSource;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
@@ -63,7 +62,7 @@ public class PeaceMusicPlayer extends AppCompatActivity implements ExoPlayer {
         super.onCreate ( savedInstanceState );
         setContentView ( R.layout.peace_musicplayer );
 
-        playerView = (SimpleExoPlayerView) findViewById ( R.id.videoview );
+        playerView = findViewById ( R.id.videoview );
     }
 
     @Override
@@ -106,8 +105,6 @@ public class PeaceMusicPlayer extends AppCompatActivity implements ExoPlayer {
 
         DefaultHttpDataSourceFactory dataSourceFactory = new DefaultHttpDataSourceFactory (
                 "ua", BANDWIDTH_METER );
-        DefaultDashChunkSource.Factory dashChunkSourceFactory = new DefaultDashChunkSource.Factory (
-                dataSourceFactory );
         return new ExtractorMediaSource (uri, dataSourceFactory, new DefaultExtractorsFactory ( ), null, null );
     }
 
