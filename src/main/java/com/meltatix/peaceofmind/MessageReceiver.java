@@ -127,16 +127,16 @@ public class MessageReceiver extends BroadcastReceiver {
                                     " prev_msg_no = " + prev_msg_no +
                             " trafficFlag = "+trafficFlag);
                             if (BKAppUtils.isInteger(msg_no)) {
-                                int temp = Integer.parseInt(msg_no);
+                                int current_msg_no = Integer.parseInt(msg_no);
                                 // Any change counts as new, including a lower number, so a feed
                                 // that resets its counter still triggers a notification.
-                                if (temp != prev_msg_no) {
+                                if (current_msg_no != prev_msg_no) {
                                     // send today msg msg
-                                    debug("current msg no = " + temp + " not equal to prev no "
+                                    debug("current msg no = " + current_msg_no + " not equal to prev no "
                                             + prev_msg_no);
                                     // Stored before the notification is shown, so a failed
                                     // notification will not be retried for the same number.
-                                    editor.putInt(Constants.PREF_MSG_NUMBER, temp);
+                                    editor.putInt(Constants.PREF_MSG_NUMBER, current_msg_no);
                                     editor.commit();
                                     result = Constants.STATUS_MSG_NOTIFICATION;
                                 }
@@ -154,12 +154,12 @@ public class MessageReceiver extends BroadcastReceiver {
                                     " prev_murli_no = " + prev_murli_no +
                             " trafficFlag = "+ trafficFlag);
                             if (BKAppUtils.isInteger(murli_no)) {
-                                int temp = Integer.parseInt(murli_no);
-                                if (temp != prev_murli_no) {
+                                int current_murli_no = Integer.parseInt(murli_no);
+                                if (current_murli_no != prev_murli_no) {
                                     // send murli msg
-                                    debug("current murli no = " + temp + " not equal to prev no "
+                                    debug("current murli no = " + current_murli_no + " not equal to prev no "
                                             + prev_murli_no);
-                                    editor.putInt(Constants.PREF_MURLISAAR_NUMBER, temp);
+                                    editor.putInt(Constants.PREF_MURLISAAR_NUMBER, current_murli_no);
                                     editor.commit();
                                     result = Constants.STATUS_MURLI_NOTIFICATION;
                                 }

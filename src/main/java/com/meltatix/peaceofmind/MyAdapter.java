@@ -38,21 +38,21 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder> {
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.list_item, parent, false);
 
         return new ViewHolder(v);
     }
     @Override
-    public void onBindViewHolder(final ViewHolder holder, int i) {
+    public void onBindViewHolder(final ViewHolder holder, int position) {
 
         // remember the first holder bound to each position, see getViewByPosition
-        if(!holderlist.containsKey(i)) {
-            holderlist.put(i, holder);
+        if(!holderlist.containsKey(position)) {
+            holderlist.put(position, holder);
         }
 
-        List_Item listItem = listItems.get(i) ;
+        List_Item listItem = listItems.get(position) ;
 
         holder.tvch_id.setText(listItem.getCh_id());
         holder.tvch_name.setText(listItem.getCh_name());
@@ -80,7 +80,7 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder> {
     /**
      * Returns null for a position that has never been bound.
      */
-    public ViewHolder getViewByPosition(int i) {return holderlist.get(i);}
+    public ViewHolder getViewByPosition(int position) {return holderlist.get(position);}
 
     public class ViewHolder extends RecyclerView.ViewHolder {
 

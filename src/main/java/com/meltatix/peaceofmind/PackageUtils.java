@@ -6,14 +6,13 @@ import android.content.pm.PackageManager;
 public class PackageUtils {
 
     /**
-     * Despite the parameter name, uri is taken as a package name; true exactly when PackageManager
-     * knows that package.
+     * True exactly when PackageManager knows the package packageName.
      */
-    public static boolean appInstalledOrNot(Context context, String uri) {
+    public static boolean appInstalledOrNot(Context context, String packageName) {
         PackageManager pm = context.getPackageManager();
         boolean app_installed;
         try {
-            pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             app_installed = true;
         }
         catch (PackageManager.NameNotFoundException e) {
