@@ -21,7 +21,7 @@ import java.time.Duration;
 
 import webstub.WebServerStub;
 
-/** Jobs 1 to 3: the splash, the licence check and token entry, against the refusing stand-in. */
+/** The splash, the licence check and token entry, against the refusing stand-in. */
 public class LicenceCheckTest extends AppTestBase {
 
     @Test

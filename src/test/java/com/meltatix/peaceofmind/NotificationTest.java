@@ -25,7 +25,7 @@ import java.util.List;
 
 import webstub.WebServerStub;
 
-/** Jobs 9 and 10: polling for new messages and murlisaar, and their notifications. */
+/** Polling for new messages and murlisaar, and their notifications. */
 public class NotificationTest extends AppTestBase {
     private static final String MESSAGE = "http://www.content-host.example/a/bk/mobile/mobiletxt/message.txt?";
     private static final String MURLI = "http://www.content-host.example/a/bk/mobile/mobilemurli/murli.txt?";

@@ -15,7 +15,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 
-/** Job 8: the player plays the channel, releases on stop, resumes where it was and stops on back. */
+/** The player plays the channel, releases on stop, resumes where it was and stops on back. */
 public class PeaceMusicPlayerTest extends AppTestBase {
 
     @Test

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import webstub.WebServerStub;
 
-/** Jobs 4 to 7: the services screen, the channel list, its ad banner and About. */
+/** The services screen, the channel list, its ad banner and About. */
 public class ScreensTest extends AppTestBase {
     private MainActivity startMain() {
         BKAppActivity.screenDims.setTo(app.getResources().getDisplayMetrics());

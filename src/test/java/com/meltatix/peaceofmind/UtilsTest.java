@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
-/** Job 11: the public utilities the screens and receivers rest on. */
+/** The public utilities the screens and receivers rest on. */
 public class UtilsTest extends AppTestBase {
 
     @Test
